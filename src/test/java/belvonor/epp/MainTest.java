@@ -1,0 +1,86 @@
+package belvonor.epp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import belvonor.epp.model.Classe;
+import belvonor.epp.model.Namespace;
+import belvonor.epp.model.Propriedade;
+import belvonor.epp.util.Compiler;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MainTest
+{
+    @Rule
+    public TemporaryFolder pasta = new TemporaryFolder();
+    
+    @Test
+    public void mergeUneOsModelosDoExemplo() throws Exception
+    {
+        File saida = new File(pasta.getRoot(), "geral.epp");
+        Main.main(new String[]{"merge", "example/modelos/*.epp", "geral", saida.getPath()});
+        
+        Namespace geral = new Compiler().compiler(new FileInputStream(saida));
+        assertEquals("geral", geral.getNome());
+        List<String> classes = new ArrayList<String>();
+        for(Classe classe : geral.getClasses())
+        {
+            classes.add(classe.getNome());
+        }
+        assertEquals(Arrays.asList("Cliente", "Deposito", "Produto"), classes);
+        
+        List<String> propriedades = new ArrayList<String>();
+        for(Propriedade p : geral.getClassePorNome("Produto").getPropriedades())
+        {
+            propriedades.add(p.getNome());
+        }
+        assertEquals(Arrays.asList("codigo", "nome", "quantidade"), propriedades);
+        List<String> tags = geral.getClassePorNome("Produto").getPropriedade("codigo").getTags();
+        assertEquals(2, tags.size());
+        assertTrue(tags.contains("#pk") && tags.contains("#indice"));
+    }
+    
+    @Test
+    public void mergeSegueAposUmModeloMalFormado() throws Exception
+    {
+        escrever("a.epp", "namespace a class A x : int end end");
+        escrever("b.epp", "namespace b class B y : int");
+        File saida = new File(pasta.getRoot(), "geral.out");
+        
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream original = System.out;
+        System.setOut(new PrintStream(console, true));
+        try
+        {
+            Main.main(new String[]{"merge", pasta.getRoot() + File.separator + "*.epp", "geral", saida.getPath()});
+        }
+        finally
+        {
+            System.setOut(original);
+        }
+        
+        assertTrue(console.toString().contains("b.epp... error"));
+        assertTrue(console.toString().contains("a.epp... ok"));
+        assertNotNull(new Compiler().compiler(new FileInputStream(saida)).getClassePorNome("A"));
+    }
+    
+    private void escrever(String nome, String conteudo) throws Exception
+    {
+        FileOutputStream output = new FileOutputStream(new File(pasta.getRoot(), nome));
+        output.write(conteudo.getBytes());
+        output.close();
+    }
+}
