@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import belvonor.epp.model.Namespace;
+import belvonor.epp.tasks.EppTransformTask;
 import belvonor.epp.util.Compiler;
 import belvonor.epp.util.Epp;
 import belvonor.epp.util.EppParser;
@@ -34,7 +35,15 @@ public class Main
     
     public static void compile(String fileMask, String templateName, String outputPath)
     {
-        
+        for(File input : Util.searchFiles(fileMask))
+        {
+            EppTransformTask task = new EppTransformTask();
+            task.setBasedir(input.getPath());
+            task.setTemplatepath(".");
+            task.setTemplate(templateName);
+            task.setDestdir(outputPath);
+            task.execute();
+        }
     }
     
     private static void merge(String fileMask, String namespaceName, String outputPath) throws FileNotFoundException

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,22 @@ public class MainTest
         assertTrue(console.toString().contains("b.epp... error"));
         assertTrue(console.toString().contains("a.epp... ok"));
         assertNotNull(new Compiler().compiler(new FileInputStream(saida)).getClassePorNome("A"));
+    }
+    
+    @Test
+    public void compileEscreveUmArquivoPorClasse() throws Exception
+    {
+        Main.main(new String[]{"compile", "example/modelos/*.epp", "example/templates/java.vm", pasta.getRoot().getPath()});
+        
+        assertTrue(ler("loja/Cliente.java").contains("private String nome;"));
+        assertTrue(ler("loja/Produto.java").contains("private int codigo;"));
+        assertTrue(ler("estoque/Produto.java").contains("private int quantidade;"));
+        assertTrue(ler("estoque/Deposito.java").contains("private String endereco;"));
+    }
+    
+    private String ler(String nome) throws Exception
+    {
+        return new String(Files.readAllBytes(new File(pasta.getRoot(), nome).toPath()));
     }
     
     private void escrever(String nome, String conteudo) throws Exception
