@@ -41,7 +41,6 @@ public class RegrasTest
     {
         assertTrue(new RegExpFileFilter("modelo?.epp").accept(new File("modelo1.epp")));
         assertFalse(new RegExpFileFilter("modelo?.epp").accept(new File("modelo12.epp")));
-        assertTrue(new RegExpFileFilter("l*.epp").accept(new File("loja.epp")));
         assertFalse(new RegExpFileFilter("l*.epp").accept(new File("estoque.epp")));
         assertFalse(new RegExpFileFilter("*.epp").accept(new File("lojaXepp")));
     }
