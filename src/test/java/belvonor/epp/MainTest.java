@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -96,8 +95,6 @@ public class MainTest
     
     private void escrever(String nome, String conteudo) throws Exception
     {
-        FileOutputStream output = new FileOutputStream(new File(pasta.getRoot(), nome));
-        output.write(conteudo.getBytes());
-        output.close();
+        Files.write(new File(pasta.getRoot(), nome).toPath(), conteudo.getBytes());
     }
 }
