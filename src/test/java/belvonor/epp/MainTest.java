@@ -53,11 +53,12 @@ public class MainTest
         assertTrue(tags.contains("#pk") && tags.contains("#indice"));
     }
     
-    @Test
+    @Test(timeout = 10000)
     public void mergeSegueAposUmModeloMalFormado() throws Exception
     {
         escrever("a.epp", "namespace a class A x : int end end");
         escrever("b.epp", "namespace b class B y : int");
+        escrever("c.epp", "namespace c clas C y : int end end");
         File saida = new File(pasta.getRoot(), "geral.out");
         
         ByteArrayOutputStream console = new ByteArrayOutputStream();
@@ -73,6 +74,7 @@ public class MainTest
         }
         
         assertTrue(console.toString().contains("b.epp... error"));
+        assertTrue(console.toString().contains("c.epp... error"));
         assertTrue(console.toString().contains("a.epp... ok"));
         assertNotNull(new Compiler().compiler(new FileInputStream(saida)).getClassePorNome("A"));
     }

@@ -57,6 +57,10 @@ public class Compiler
                 }
                 token = sc.next();
             }
+            else
+            {
+                throw new RuntimeException(String.format("token inesperado: %s", token));
+            }
             
             namespace.getClasses().add(klass);
         }
