@@ -27,7 +27,7 @@ public class Namespace
         return classes;
     }
 
-    public void setKlasses(List<Classe> classes) 
+    public void setClasses(List<Classe> classes) 
     {
         this.classes = classes;
     }
