@@ -31,14 +31,14 @@ public class Epp
             }
             else
             {
-                List<Propriedade> intersecao = new ArrayList<Propriedade>(classeB.getPropriedades().size());
+                List<Propriedade> novasPropriedades = new ArrayList<Propriedade>(classeB.getPropriedades().size());
                 for(Propriedade pb : classeB.getPropriedades())
                 {
                     Propriedade pa = classeA.getPropriedade(pb.getNome());
                     if( pa == null )
                     {
                         pa = (Propriedade) pb.clone();
-                        intersecao.add(pa);
+                        novasPropriedades.add(pa);
                     }
                     else
                     {
@@ -57,7 +57,7 @@ public class Epp
                     }
                 }
                 
-                classeA.getPropriedades().addAll(intersecao);
+                classeA.getPropriedades().addAll(novasPropriedades);
             }
         }
         
