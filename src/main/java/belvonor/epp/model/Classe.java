@@ -22,8 +22,8 @@ public class Classe {
         return propriedades;
     }
 
-    public void addPropriedade(Propriedade propriedades) {
-        this.propriedades.add(propriedades);
+    public void addPropriedade(Propriedade propriedade) {
+        this.propriedades.add(propriedade);
     }
 
     @Override
